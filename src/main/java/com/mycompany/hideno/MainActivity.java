@@ -115,12 +115,12 @@ public class MainActivity extends Activity
 		public void onCheckedChanged(CompoundButton p1, boolean p2)
 		{
 			// The three modes are exclusive. Unchecking another switch runs that switch's
-			// listener, which calls endMode and stores its own flag.
+			// listener, which calls endMode and stores its own flag, so both go before the start.
 			if(p2){
 				switch2.setChecked(false);
+				switch3.setChecked(false);
 				disablemode.startAllMode(mode);
 				checkbox1.setClickable(false);
-				switch3.setChecked(false);
 			}else{
 				switch2.setClickable(true);
 				checkbox1.setClickable(true);
@@ -139,9 +139,9 @@ public class MainActivity extends Activity
 		{
 			if(p2){
 				switch1.setChecked(false);
+				switch3.setChecked(false);
 				disablemode.startStatMode(mode);//隐藏状态栏
 				checkbox1.setClickable(false);
-				switch3.setChecked(false);
 			}else{
 				checkbox1.setClickable(true);
 				disablemode.endMode(mode);
@@ -160,9 +160,9 @@ public class MainActivity extends Activity
 			if(p2)
 			{
 				switch1.setChecked(false);
+				switch2.setChecked(false);
 				disablemode.startNavMode(mode);
 				checkbox1.setClickable(false);
-				switch2.setChecked(false);
 			}else{
 				checkbox1.setClickable(true);
 				disablemode.endMode(mode);
