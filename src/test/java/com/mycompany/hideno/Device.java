@@ -8,8 +8,12 @@ class Device
 {
 	static final File DIR = new File(System.getenv("HIDENO_DEVICE_DIR"));
 
+	/** Waits for the app's own threads (unnamed, so "Thread-N") to end, then wipes the device. */
 	static void clear() throws Exception
 	{
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Thread-") && t != Thread.currentThread())
+				t.join(10000);
 		if (DIR.exists())
 			try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(DIR.toPath())) {
 				all.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
