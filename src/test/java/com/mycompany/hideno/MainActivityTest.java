@@ -1,10 +1,8 @@
 package com.mycompany.hideno;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Switch;
@@ -51,13 +49,6 @@ public class MainActivityTest
 		return Device.setting("global", "policy_control");
 	}
 
-	static void install(String pkg)
-	{
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
-
 	/** Waits for MainActivity's loader thread to save a package under "applist". */
 	static java.util.ArrayList<DataBean> awaitSaved(Context context, String pkg) throws Exception
 	{
@@ -75,7 +66,7 @@ public class MainActivityTest
 	@Test
 	public void launchRestoresStatesGrantsAndSavesApps() throws Exception
 	{
-		install("com.example.notes");
+		SelectActivityTest.install("com.example.notes", "Notes");
 		context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("st", true).commit();
 		launch(true);
 
