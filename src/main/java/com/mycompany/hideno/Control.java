@@ -43,6 +43,6 @@ public class Control
 
 	public void deleteDisablePackageNames(String key, String pkg)
 	{
-		setApptoSp(key, getApptoSp(key).replace("," + pkg, ""));
+		setApptoSp(key, getApptoSp(key).replace("," + pkg + ",", ","));
 	}
 }

@@ -250,10 +250,10 @@ public class DialogBuilder
 					String pkStr = packagenames.get(i);
 					// An existing entry is removed first so that hiding a package again doesn't
 					// store it twice.
-					if(status_tag.contains(pkStr)&Sort.isCK2)//若包名已存在，则删除，以便添加更新
-						status_tag=status_tag.replaceAll(","+pkStr, "");
-					if(navbar_tag.contains(pkStr)&Sort.isCK3)
-						navbar_tag=navbar_tag.replaceAll(","+pkStr, "");
+					if(status_tag.contains(","+pkStr+",")&Sort.isCK2)//若包名已存在，则删除，以便添加更新
+						status_tag=status_tag.replace(","+pkStr+",", ",");
+					if(navbar_tag.contains(","+pkStr+",")&Sort.isCK3)
+						navbar_tag=navbar_tag.replace(","+pkStr+",", ",");
 					pgName=pgName+packagenames.get(i)+",";
 				}
 				if(Sort.isCK2){
@@ -285,10 +285,10 @@ public class DialogBuilder
             if(packagenames.size()!=0){
                 for(int i=0;i<packagenames.size();i++){
                     String pkStr = packagenames.get(i);
-                    if(status_tag.contains(pkStr)&Sort.isCK2)//若包名已存在，则删除，以便添加更新
-                        status_tag=status_tag.replaceAll(","+pkStr, "");
-                    if(navbar_tag.contains(pkStr)&Sort.isCK3)
-                        navbar_tag=navbar_tag.replaceAll(","+pkStr, "");
+                    if(status_tag.contains(","+pkStr+",")&Sort.isCK2)//若包名已存在，则删除，以便添加更新
+                        status_tag=status_tag.replace(","+pkStr+",", ",");
+                    if(navbar_tag.contains(","+pkStr+",")&Sort.isCK3)
+                        navbar_tag=navbar_tag.replace(","+pkStr+",", ",");
                     pgName=pgName+packagenames.get(i)+",";
                 }
                 if(Sort.isCK2){
@@ -326,15 +326,15 @@ public class DialogBuilder
 						String pkTag = packagenames.get(i);
 						// Showing removes the package from both the plain and the WM lists,
 						// whichever way it was hidden.
-						if(status_tag.contains(pkTag)&Sort.isCK4)	//若包名已存在，则删除，以便移除
-							status_tag=status_tag.replaceAll(","+pkTag, "");
-						if(navbar_tag.contains(pkTag)&Sort.isCK5)
-							navbar_tag=navbar_tag.replaceAll(","+pkTag, "");
+						if(status_tag.contains(","+pkTag+",")&Sort.isCK4)	//若包名已存在，则删除，以便移除
+							status_tag=status_tag.replace(","+pkTag+",", ",");
+						if(navbar_tag.contains(","+pkTag+",")&Sort.isCK5)
+							navbar_tag=navbar_tag.replace(","+pkTag+",", ",");
 						
-						if(statusWMtag.contains(pkTag)&Sort.isCK4)//若包名已存在，则删除，以便移除
-							statusWMtag=statusWMtag.replaceAll(","+pkTag, "");
-						if(navbarWMtag.contains(pkTag)&Sort.isCK5)
-							navbarWMtag=navbarWMtag.replaceAll(","+pkTag, "");
+						if(statusWMtag.contains(","+pkTag+",")&Sort.isCK4)//若包名已存在，则删除，以便移除
+							statusWMtag=statusWMtag.replace(","+pkTag+",", ",");
+						if(navbarWMtag.contains(","+pkTag+",")&Sort.isCK5)
+							navbarWMtag=navbarWMtag.replace(","+pkTag+",", ",");
 					}
 					
 					// Only the chosen kind, status bar or navigation bar, is written back.

@@ -92,14 +92,14 @@ public  class MyAccessibilityService extends AccessibilityService {
       DisableMode mode=new DisableMode(context);
 			// Events with no package name leave the current state unchanged.
 			if(!packageName.equals("")){
-			  if(Statuspackages.contains(packageName)|Navbarpackages.contains(packageName)){
-				if(Statuspackages.contains(packageName)&!Navbarpackages.contains(packageName)){
+			  if(Statuspackages.contains(","+packageName+",")|Navbarpackages.contains(","+packageName+",")){
+				if(Statuspackages.contains(","+packageName+",")&!Navbarpackages.contains(","+packageName+",")){
 				  mode.startStatMode(true);
 				}
-				if(!Statuspackages.contains(packageName)&Navbarpackages.contains(packageName)){
+				if(!Statuspackages.contains(","+packageName+",")&Navbarpackages.contains(","+packageName+",")){
 				  mode.startNavMode(true);
 				}
-					if(Statuspackages.contains(packageName)&Navbarpackages.contains(packageName)){
+					if(Statuspackages.contains(","+packageName+",")&Navbarpackages.contains(","+packageName+",")){
 				  mode.startAllMode(true);
 				}
 			  }else mode.endMode(true);

@@ -85,15 +85,19 @@ public class MyAdapter extends BaseAdapter {
 
 		DataBean dataBean = mDatas.get(position);
 		if (dataBean != null) {
-            // If the package is no longer installed, the label, package name and icon are not set,
-            // so a recycled row keeps the text and icon it showed before.
+            // If the package is no longer installed, the row shows the saved name and package and no
+            // icon, so a recycled row doesn't keep the text and icon it showed before.
             try {
 				PackageInfo appPackageInfo = mContext.getPackageManager().getPackageInfo(dataBean.getPackagename(), 0);
                 
                 holder.textTitle.setText(appPackageInfo.applicationInfo.loadLabel(mContext.getPackageManager()).toString());
 				holder.textDesc.setText(dataBean.packagename);
 				holder.imageview.setImageDrawable(appPackageInfo.applicationInfo.loadIcon(mContext.getPackageManager()));
-			} catch (PackageManager.NameNotFoundException e) {}
+			} catch (PackageManager.NameNotFoundException e) {
+				holder.textTitle.setText(dataBean.appName);
+				holder.textDesc.setText(dataBean.packagename);
+				holder.imageview.setImageDrawable(null);
+			}
 			
 			if(flage){
 			holder.checkboxOperateData.setVisibility(View.VISIBLE);

@@ -16,11 +16,10 @@ public class ControlTest
 		Control control = new Control(RuntimeEnvironment.getApplication());
 		assertEquals("", control.getApptoSp("status_tag"));
 		control.SaveDisablePackageNames("status_tag", "com.a");
-		control.SaveDisablePackageNames("status_tag", "com.b");
-		assertEquals(",com.a,,com.b,", control.getApptoSp("status_tag"));
+		control.SaveDisablePackageNames("status_tag", "com.a.b");
+		assertEquals(",com.a,,com.a.b,", control.getApptoSp("status_tag"));
 		control.deleteDisablePackageNames("status_tag", "com.a");
-		assertFalse(control.getApptoSp("status_tag").contains("com.a"));
-		assertTrue(control.getApptoSp("status_tag").contains("com.b"));
+		assertEquals(",,com.a.b,", control.getApptoSp("status_tag"));
 		assertEquals("", control.getApptoSp("navbar_tag"));
 
 		// The dialog writes the WM lists with setApptoSpWM and reads them back with getApptoSp.

@@ -136,8 +136,12 @@ public class MainActivityTest
 		assertEquals("immersive.status=*", policy());
 		assertFalse(modeBox().isClickable());
 
-		sw(R.id.mainSwitch1).setChecked(true);
+		sw(R.id.mainSwitch3).setChecked(true);
 		assertFalse(sw(R.id.mainSwitch2).isChecked());
+		assertEquals("immersive.navigation=*", policy());
+
+		sw(R.id.mainSwitch1).setChecked(true);
+		assertFalse(sw(R.id.mainSwitch3).isChecked());
 		assertEquals("immersive.full=*", policy());
 		assertFalse(modeBox().isClickable());
 		android.content.SharedPreferences data = context.getSharedPreferences("data", Context.MODE_PRIVATE);

@@ -179,14 +179,14 @@ public class SelectActivityTest
 	public void hideCheckedAppsByPolicyControl() throws Exception
 	{
 		open("com.a.zoo");
-		new Control(context).setApptoSp("status_tag", ",com.a.zoo,");
+		new Control(context).setApptoSp("status_tag", ",com.a.zoo,com.a.zoo.pro,");
 		check(0, 2);
 		Dialog dialog = operate(R.id.dialogCheckBox2, R.id.dialogCheckBox3);
 		dialog.findViewById(R.id.dialogButton1).performClick();
 		assertFalse(dialog.isShowing());
 
-		// com.a.zoo was hidden before: its old entry goes, so it stands once.
-		String expected = "immersive.navigation=,com.z.alpha,com.a.zoo,:immersive.status=,,com.z.alpha,com.a.zoo,";
+		// com.a.zoo was hidden before: its old entry goes, so it stands once; com.a.zoo.pro stays whole.
+		String expected = "immersive.navigation=,com.z.alpha,com.a.zoo,:immersive.status=,com.a.zoo.pro,,com.z.alpha,com.a.zoo,";
 		assertEquals(expected, Device.await("settings/global/policy_control", expected));
 	}
 
@@ -196,11 +196,12 @@ public class SelectActivityTest
 		open("com.a.zoo");
 		check(0, 2);
 		Device.clear();
+		new Control(context).setApptoSpWM("status_wm_tag", ",com.a.zoo.pro,");
 		operate(R.id.dialogCheckBox1, R.id.dialogCheckBox2).findViewById(R.id.dialogButton1).performClick();
 
 		assertEquals(SERVICE, Device.await("settings/secure/enabled_accessibility_services", SERVICE));
 		Device.clear();
-		assertEquals(",com.z.alpha,com.a.zoo,", tag("status_wm_tag"));
+		assertEquals(",com.a.zoo.pro,,com.z.alpha,com.a.zoo,", tag("status_wm_tag"));
 		assertEquals("", tag("navbar_wm_tag"));
 		assertEquals("", tag("status_tag"));
 	}
@@ -210,13 +211,13 @@ public class SelectActivityTest
 	{
 		open("com.a.zoo");
 		Control control = new Control(context);
-		control.setApptoSp("status_tag", ",com.z.alpha,com.a.zoo,");
+		control.setApptoSp("status_tag", ",com.z.alpha,com.a.zoo,com.z.alpha.beta,");
 		control.setApptoSp("navbar_tag", ",com.z.alpha,");
 		control.setApptoSpWM("status_wm_tag", ",com.z.alpha,com.a.zoo,");
 		check(0);
 		operate(R.id.dialogCheckBox4, R.id.dialogCheckBox5).findViewById(R.id.dialogButton1).performClick();
 
-		String expected = "immersive.navigation=,:immersive.status=,com.a.zoo,";
+		String expected = "immersive.navigation=,:immersive.status=,com.a.zoo,com.z.alpha.beta,";
 		assertEquals(expected, Device.await("settings/global/policy_control", expected));
 		assertEquals(",com.a.zoo,", tag("status_wm_tag"));
 	}
