@@ -101,28 +101,28 @@ public class MainActivityTest
 		assertTrue(context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("mode", false));
 	}
 
+	/** One switch on by policy_control, off, then on again by overscan. */
+	private void oneBar(int id, String policy, String overscan) throws Exception
+	{
+		launch(false);
+		sw(id).setChecked(true);
+		assertEquals(policy, policy());
+		sw(id).setChecked(false);
+		modeBox().performClick();
+		sw(id).setChecked(true);
+		assertEquals(overscan, Device.read("overscan"));
+	}
+
 	@Test
 	public void statusBarByPolicyAndByOverscan() throws Exception
 	{
-		launch(false);
-		sw(R.id.mainSwitch2).setChecked(true);
-		assertEquals("immersive.status=*", policy());
-		sw(R.id.mainSwitch2).setChecked(false);
-		modeBox().performClick();
-		sw(R.id.mainSwitch2).setChecked(true);
-		assertEquals("0,-20,0,0", Device.read("overscan"));
+		oneBar(R.id.mainSwitch2, "immersive.status=*", "0,-20,0,0");
 	}
 
 	@Test
 	public void navigationBarByPolicyAndByOverscan() throws Exception
 	{
-		launch(false);
-		sw(R.id.mainSwitch3).setChecked(true);
-		assertEquals("immersive.navigation=*", policy());
-		sw(R.id.mainSwitch3).setChecked(false);
-		modeBox().performClick();
-		sw(R.id.mainSwitch3).setChecked(true);
-		assertEquals("0,0,0,-48", Device.read("overscan"));
+		oneBar(R.id.mainSwitch3, "immersive.navigation=*", "0,0,0,-48");
 	}
 
 	@Test
