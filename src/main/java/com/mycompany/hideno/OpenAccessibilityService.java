@@ -15,26 +15,13 @@ import java.util.Iterator;
  */
 public class OpenAccessibilityService{
     
-    private static boolean assertionsDisabled = !com.mycompany.hideno.OpenAccessibilityService.class.desiredAssertionStatus();
-    
-    
-    
 	/**
 	 * The launch is requested before the process kills itself; nothing after killProcess runs.
 	 * NEW_TASK is needed when the context is not an Activity.
 	 */
 	public static void reStartApp(Context context) {
 		
-        Class cls_SelectActivity=null;
-         try{
-            {
-             cls_SelectActivity=Class.forName("com.mycompany.hideno.SelectActivity") ;
-            }
-        } catch (ClassNotFoundException classNotFoundException){
-            throw new NoClassDefFoundError(classNotFoundException.getMessage()) ;
-            } ;
-            
-        Intent intent=new Intent(context,cls_SelectActivity) ;
+        Intent intent=new Intent(context,SelectActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
         
@@ -53,56 +40,49 @@ public class OpenAccessibilityService{
 
     	public void run(){
              try{
-               {
-                    
-                    {
-                        DisableMode dismobe=new DisableMode(context);
+                        DisableMode disableMode=new DisableMode(context);
                         // Settings.Secure writes need WRITE_SECURE_SETTINGS. The 100 ms pause
                         // gives the grant time to take effect before the writes.
-                        dismobe.getShellResult("pm grant com.mycompany.hideno android.permission.WRITE_SECURE_SETTINGS");
+                        disableMode.getShellResult("pm grant com.mycompany.hideno android.permission.WRITE_SECURE_SETTINGS");
                         Thread.sleep(100);
                         
                         String CANDIDATE_SERVICE = context.getPackageName() + "/" + ".MyAccessibilityService";
                         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, CANDIDATE_SERVICE);
                         Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, this.openOrClose);
                         Log.d("system","SETTING ACCESSIBILITY SUCCESS!");
-                    }
-                }
             } catch (InterruptedException interruptedException){
                 interruptedException.printStackTrace() ;
-                } ;
+                }
     
     
     
 
 		}
-	EnableAccessibilityTask(Context paramContext, int paramInt)
+	EnableAccessibilityTask(Context context, int openOrClose)
 	{
-		this.context = paramContext;
-		this.openOrClose = paramInt;
+		this.context = context;
+		this.openOrClose = openOrClose;
     	}
 	}
     
     
     /**
-     * True if any enabled service id contains this package name. The -1 mask is FEEDBACK_ALL_MASK,
-     * so every feedback type is listed.
+     * True if any enabled service id contains this package name. Every feedback type is listed.
      */
-    private static boolean isStartAccessibilityServiceEnable(Context paramContext)
+    private static boolean isStartAccessibilityServiceEnable(Context context)
 	{
-		AccessibilityManager localAccessibilityManager = (AccessibilityManager)paramContext.getSystemService("accessibility");
+		AccessibilityManager accessibilityManager = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
 
 		// This check only runs when assertions are enabled.
-		if ((!assertionsDisabled) && (localAccessibilityManager == null))
-			throw new AssertionError();
+		assert accessibilityManager != null;
 
-		Iterator localIterator = localAccessibilityManager.getEnabledAccessibilityServiceList(-1).iterator();
+		Iterator<AccessibilityServiceInfo> iterator = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK).iterator();
 		do
 		{
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return false;
 		}
-		while (!((AccessibilityServiceInfo)localIterator.next()).getId().contains(paramContext.getPackageName()));
+		while (!iterator.next().getId().contains(context.getPackageName()));
 		
         
 		return true;
@@ -116,13 +96,13 @@ public class OpenAccessibilityService{
 	 */
 	public static void autoOpenAccessibilityService(Context context)
 	{
-		DisableMode dismob=new  DisableMode(context);
+		DisableMode disableMode=new  DisableMode(context);
 		try{
-			dismob.getShellResult("settings put secure enabled_accessibility_services null");
+			disableMode.getShellResult("settings put secure enabled_accessibility_services null");
 			Thread.sleep(500);
 
 
-			dismob.getShellResult("settings put secure enabled_accessibility_services com.mycompany.hideno/com.mycompany.hideno.MyAccessibilityService");
+			disableMode.getShellResult("settings put secure enabled_accessibility_services com.mycompany.hideno/com.mycompany.hideno.MyAccessibilityService");
 		}catch (InterruptedException e){e.printStackTrace();}
 	}
 }

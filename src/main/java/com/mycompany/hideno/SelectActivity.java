@@ -161,9 +161,7 @@ public class SelectActivity extends Activity
 
     }
     public void autoOpenAccessibilityService(Context context){
-    	AutoOpenAccessibilityTask aoat=new AutoOpenAccessibilityTask(context);
-    	Thread aoatt=new Thread(aoat);
-    	aoatt.start();
+    	new Thread(new AutoOpenAccessibilityTask(context)).start();
     }
     class AutoOpenAccessibilityTask implements Runnable
 	{
@@ -174,9 +172,9 @@ public class SelectActivity extends Activity
             OpenAccessibilityService.autoOpenAccessibilityService(this.context);
         }
         
-		AutoOpenAccessibilityTask(Context paramContext)
+		AutoOpenAccessibilityTask(Context context)
 		{
-			this.context = paramContext;
+			this.context = context;
 		}
 	}
 
