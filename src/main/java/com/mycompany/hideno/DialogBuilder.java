@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -36,7 +35,7 @@ public class DialogBuilder
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		packagenames = packages;
 		mcontext = context;
-		View v = LayoutInflater.from(context).inflate(R.layout.dialog, (ViewGroup) null);
+		View v = LayoutInflater.from(context).inflate(R.layout.dialog, null);
 		mDialog.setTitle("多选操作");
 
 	    mDialog.setContentView(v);
@@ -100,11 +99,11 @@ public class DialogBuilder
 		public void onCheckedChanged(CompoundButton p1, boolean p2)
 		{
 			if(p2){
-				Sort.isCK2 = (true);
+				Sort.isCK2 = true;
 				checkBox4.setEnabled(false);
 				checkBox5.setEnabled(false);
 			}else{
-				Sort.isCK2 = (false);
+				Sort.isCK2 = false;
 				if(!Sort.isCK3 && !Sort.isCK1){
 					checkBox4.setEnabled(true);
 					checkBox5.setEnabled(true);
@@ -120,11 +119,11 @@ public class DialogBuilder
 		public void onCheckedChanged(CompoundButton p1, boolean p2)
 		{
 			if(p2){
-				Sort.isCK3= (true);
+				Sort.isCK3= true;
 				checkBox4.setEnabled(false);
 				checkBox5.setEnabled(false);
 			}else{
-				Sort.isCK3 = (false);
+				Sort.isCK3 = false;
 				if(!Sort.isCK2 && !Sort.isCK1){
 					checkBox4.setEnabled(true);
 					checkBox5.setEnabled(true);
@@ -140,12 +139,12 @@ public class DialogBuilder
 		public void onCheckedChanged(CompoundButton p1, boolean p2)
 		{
 			if(p2){
-				Sort.isCK4=(true);
+				Sort.isCK4=true;
 				checkBox1.setEnabled(false);
 				checkBox2.setEnabled(false);
 				checkBox3.setEnabled(false);
 				}else{
-				Sort.isCK4 = (false);
+				Sort.isCK4 = false;
 				if(!Sort.isCK5){
 					checkBox1.setEnabled(true);
 					checkBox2.setEnabled(true);
@@ -162,12 +161,12 @@ public class DialogBuilder
 		public void onCheckedChanged(CompoundButton p1, boolean p2)
 		{
 			if(p2){
-				Sort.isCK5= (true);
+				Sort.isCK5= true;
 				checkBox1.setEnabled(false);
 				checkBox2.setEnabled(false);
 				checkBox3.setEnabled(false);
 				}else{
-					Sort.isCK5 = (false);
+					Sort.isCK5 = false;
 				if(!Sort.isCK4){
 					checkBox1.setEnabled(true);
 					checkBox2.setEnabled(true);

@@ -28,7 +28,7 @@ public class ListDataSave {
 		// writeObject 方法负责写入特定类的对象的状态，以便相应的 readObject 方法可以还原它
 		oos.writeObject(scenelist); 
 		// 最后，用Base64.encode将字节文件转换成Base64编码
-		String SceneListString = new String(Base64.encode(baos.toByteArray(),0));  
+		String SceneListString = new String(Base64.encode(baos.toByteArray(),Base64.DEFAULT));  
 
 		Log.d("aaaaa",SceneListString);
 		
@@ -41,7 +41,7 @@ public class ListDataSave {
 	@SuppressWarnings("unchecked")
 	public static ArrayList<DataBean> String2SceneList(String SceneListString) throws StreamCorruptedException, IOException, ClassNotFoundException {
 		// 对Base64格式的字符串进行解码
-		byte[] base64Bytes = Base64.decode(SceneListString.getBytes(),0);
+		byte[] base64Bytes = Base64.decode(SceneListString.getBytes(),Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes); 
 		ObjectInputStream inputStream = new ObjectInputStream(bais);
 		//从ObjectInputStream中读取列表对象

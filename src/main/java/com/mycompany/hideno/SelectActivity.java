@@ -61,8 +61,7 @@ public class SelectActivity extends Activity
         // size() is called right away, so this must return a non-null list, even when nothing is
         // stored.
         mDatas = ListDataSave.getSharedPreference(this, "applist");
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, mDatas.size()+"", 1).show();
+        Toast.makeText(this, mDatas.size()+"", Toast.LENGTH_LONG).show();
         mAdapter = new MyAdapter(this, mDatas);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new listitenOnclicklistener());
