@@ -11,7 +11,7 @@ public class AiService extends Service
 {
 
 	@Override
-	public IBinder onBind(Intent p1)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}

@@ -77,9 +77,9 @@ public class DialogBuilder
 	 */
 	class CheckBox1Listener implements CompoundButton.OnCheckedChangeListener{
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2){
+			if(isChecked){
 				Sort.isCK1 = true;
 				checkBox4.setEnabled(false);
 				checkBox5.setEnabled(false);
@@ -96,9 +96,9 @@ public class DialogBuilder
 	class CheckBox2Listener implements CompoundButton.OnCheckedChangeListener{
 
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2){
+			if(isChecked){
 				Sort.isCK2 = true;
 				checkBox4.setEnabled(false);
 				checkBox5.setEnabled(false);
@@ -116,9 +116,9 @@ public class DialogBuilder
 	class CheckBox3Listener implements CompoundButton.OnCheckedChangeListener{
 
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2){
+			if(isChecked){
 				Sort.isCK3= true;
 				checkBox4.setEnabled(false);
 				checkBox5.setEnabled(false);
@@ -136,9 +136,9 @@ public class DialogBuilder
 	class CheckBox4Listener implements CompoundButton.OnCheckedChangeListener{
 
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2){
+			if(isChecked){
 				Sort.isCK4=true;
 				checkBox1.setEnabled(false);
 				checkBox2.setEnabled(false);
@@ -158,9 +158,9 @@ public class DialogBuilder
 	class CheckBox5Listener implements CompoundButton.OnCheckedChangeListener{
 
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2){
+			if(isChecked){
 				Sort.isCK5= true;
 				checkBox1.setEnabled(false);
 				checkBox2.setEnabled(false);
@@ -179,7 +179,7 @@ public class DialogBuilder
 	
 	class ConfirmClickListener implements View.OnClickListener{
 		@Override
-		public void onClick(View p1)
+		public void onClick(View v)
 		{
 			// Box 1 sends the hide to the "_wm_tag" records instead of the plain ones. show() runs
 			// either way, and its task does nothing to the lists unless box 4 or 5 is checked.
@@ -198,7 +198,7 @@ public class DialogBuilder
 	class CancelClickListener implements View.OnClickListener{
 
 		@Override
-		public void onClick(View p1)
+		public void onClick(View v)
 		{
 			chushihua();
 			mDialog.dismiss();

@@ -98,13 +98,13 @@ public class MainActivity extends Activity
 
 
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
 			editor = sharedpreference.edit();
-			editor.putBoolean("mode", p2);
+			editor.putBoolean("mode", isChecked);
 			// Only affects modes started after this point. Running modes are ended with whatever
 			// value mode has then.
-			mode = p2;
+			mode = isChecked;
 			editor.commit();
 			}  
 	}
@@ -112,11 +112,11 @@ public class MainActivity extends Activity
 	class AllModeListener implements CompoundButton.OnCheckedChangeListener
 	{
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
 			// The three modes are exclusive. Unchecking another switch runs that switch's
 			// listener, which calls endMode and stores its own flag, so both go before the start.
-			if(p2){
+			if(isChecked){
 				switch2.setChecked(false);
 				switch3.setChecked(false);
 				disablemode.startAllMode(mode);
@@ -127,7 +127,7 @@ public class MainActivity extends Activity
 				disablemode.endMode(mode);
 			}
 			editor = sharedpreference.edit();
-			editor.putBoolean("all", p2);
+			editor.putBoolean("all", isChecked);
 			editor.commit();
 		}
 	}
@@ -135,9 +135,9 @@ public class MainActivity extends Activity
 	class StatModeListener implements CompoundButton.OnCheckedChangeListener
 	{
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2){
+			if(isChecked){
 				switch1.setChecked(false);
 				switch3.setChecked(false);
 				disablemode.startStatMode(mode);//隐藏状态栏
@@ -147,7 +147,7 @@ public class MainActivity extends Activity
 				disablemode.endMode(mode);
 			}
 			editor = sharedpreference.edit();
-			editor.putBoolean("st", p2);
+			editor.putBoolean("st", isChecked);
 			editor.commit();
 
 		} 
@@ -155,9 +155,9 @@ public class MainActivity extends Activity
  
 	class NavModeListener implements CompoundButton.OnCheckedChangeListener	{
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2)
+			if(isChecked)
 			{
 				switch1.setChecked(false);
 				switch2.setChecked(false);
@@ -168,16 +168,16 @@ public class MainActivity extends Activity
 				disablemode.endMode(mode);
 			}
 			editor = sharedpreference.edit();
-			editor.putBoolean("no", p2);
+			editor.putBoolean("no", isChecked);
 			editor.commit();
 
 		}
 	}
 	class NavModeListener2 implements CompoundButton.OnCheckedChangeListener	{
 		@Override
-		public void onCheckedChanged(CompoundButton p1, boolean p2)
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		{
-			if(p2)
+			if(isChecked)
 			{
 				switch1.setChecked(false);
 				disablemode.startNavMode(mode);
@@ -188,7 +188,7 @@ public class MainActivity extends Activity
 				disablemode.endMode(mode);
 			}
 			editor = sharedpreference.edit();
-			editor.putBoolean("no", p2);
+			editor.putBoolean("no", isChecked);
 			editor.commit();
 
 		}
@@ -199,7 +199,7 @@ public class MainActivity extends Activity
 	{
 
 		@Override
-		public void onClick(View p1)
+		public void onClick(View v)
 		{
 			Intent intent = new Intent(MainActivity.this,SelectActivity.class);
 			startActivity(intent);
