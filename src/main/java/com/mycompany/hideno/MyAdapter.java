@@ -29,7 +29,7 @@ public class MyAdapter extends BaseAdapter {
 	 * Selection mode: when true, rows show the operate checkbox. The three mode checkboxes are
 	 * hidden in both modes.
 	 */
-	public boolean flage = false;
+	public boolean selectionMode = false;
 	/**
 	 * While true, every notifyDataSetChanged rewrites the whole list to preferences under
 	 * "applist".
@@ -99,7 +99,7 @@ public class MyAdapter extends BaseAdapter {
 				holder.imageview.setImageDrawable(null);
 			}
 			
-			if(flage){
+			if(selectionMode){
 			holder.checkboxOperateData.setVisibility(View.VISIBLE);
 			holder.AllRadioButton.setVisibility(View.GONE);
 			holder.StatusRadiobutton.setVisibility(View.GONE);

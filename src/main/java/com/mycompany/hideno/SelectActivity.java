@@ -87,7 +87,7 @@ public class SelectActivity extends Activity
      */
     public void btnSelectAllList(View v)
     {
-        if (mAdapter.flage)
+        if (mAdapter.selectionMode)
         {
             for (int i = 0; i < mDatas.size(); i++)
             {
@@ -99,7 +99,7 @@ public class SelectActivity extends Activity
     
     public void btnNoList(View v)
     {
-        if (mAdapter.flage)
+        if (mAdapter.selectionMode)
         {
             for (int i = 0; i < mDatas.size(); i++)
             {
@@ -114,7 +114,7 @@ public class SelectActivity extends Activity
      */
     public void btnfanxuanList(View v)
     {
-        if (mAdapter.flage)
+        if (mAdapter.selectionMode)
         {
             for (int i = 0; i < mDatas.size(); i++)
             {
@@ -139,7 +139,7 @@ public class SelectActivity extends Activity
     {
         
         ArrayList<String> checklist=new ArrayList<String>();
-        if (mAdapter.flage)
+        if (mAdapter.selectionMode)
         {
             
             for (int i = 0; i < mDatas.size(); i++)
@@ -216,19 +216,19 @@ public class SelectActivity extends Activity
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-			if (!mAdapter.flage)
+			if (!mAdapter.selectionMode)
             {
                 rechooseButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 opreationButton.setVisibility(View.VISIBLE);
-                mAdapter.flage = true;
+                mAdapter.selectionMode = true;
             }
             else
             {
                 rechooseButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 opreationButton.setVisibility(View.GONE);
-                mAdapter.flage = false;
+                mAdapter.selectionMode = false;
             }
             // Redraws so the operate checkboxes show or hide. This also saves the list.
             mAdapter.notifyDataSetChanged();
