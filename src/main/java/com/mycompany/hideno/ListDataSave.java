@@ -17,51 +17,51 @@ import java.util.Comparator;
 
 public class ListDataSave {
 	/**
-	 * Java-serializes the list and Base64-encodes it with DEFAULT flags. String2SceneList must
+	 * Java-serializes the list and Base64-encodes it with DEFAULT flags. String2AppList must
 	 * decode with the same flags.
 	 */
-	public static String SceneList2String(ArrayList<DataBean> scenelist) throws IOException {
+	public static String AppList2String(ArrayList<DataBean> applist) throws IOException {
 		// 实例化一个ByteArrayOutputStream对象，用来装载序列化后的字节
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
 		// 然后将得到的字符数据装载到ObjectOutputStream
 		ObjectOutputStream oos = new ObjectOutputStream(baos);
 		// writeObject 方法负责写入特定类的对象的状态，以便相应的 readObject 方法可以还原它
-		oos.writeObject(scenelist); 
+		oos.writeObject(applist); 
 		// 最后，用Base64.encode将字节文件转换成Base64编码
-		String SceneListString = new String(Base64.encode(baos.toByteArray(),Base64.DEFAULT));  
+		String AppListString = new String(Base64.encode(baos.toByteArray(),Base64.DEFAULT));  
 
-		Log.d("aaaaa",SceneListString);
+		Log.d("aaaaa",AppListString);
 		
 		// 关闭objectOutputStream
 		oos.close();
 		baos.close();
-		return SceneListString;
+		return AppListString;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static ArrayList<DataBean> String2SceneList(String SceneListString) throws StreamCorruptedException, IOException, ClassNotFoundException {
+	public static ArrayList<DataBean> String2AppList(String AppListString) throws StreamCorruptedException, IOException, ClassNotFoundException {
 		// 对Base64格式的字符串进行解码
-		byte[] base64Bytes = Base64.decode(SceneListString.getBytes(),Base64.DEFAULT);
+		byte[] base64Bytes = Base64.decode(AppListString.getBytes(),Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes); 
 		ObjectInputStream inputStream = new ObjectInputStream(bais);
 		//从ObjectInputStream中读取列表对象
-		ArrayList<DataBean> scenelist = (ArrayList<DataBean>) inputStream.readObject(); 
+		ArrayList<DataBean> applist = (ArrayList<DataBean>) inputStream.readObject(); 
 		// 打印列表大小
-		Log.d("bbbbbb",""+scenelist.size());
+		Log.d("bbbbbb",""+applist.size());
 		inputStream.close();
 		bais.close();
-		return scenelist;
+		return applist;
 	}
 
 	/**
 	 * 将列表序列化后保存到以name命名的SharedPreferences中
 	 */
-	public static synchronized void setSharedPreference(Context context, String name,ArrayList<DataBean> scenelist) {
+	public static synchronized void setSharedPreference(Context context, String name,ArrayList<DataBean> applist) {
 		// The preference file name and the key inside it are both name. commit writes
 		// synchronously.
 		SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
 		try {
-			editor.putString(name, ListDataSave.SceneList2String(scenelist));
+			editor.putString(name, ListDataSave.AppList2String(applist));
 			editor.commit();
 		} catch (IOException e) {
 			Log.d("bbbbbb",""+e.getMessage());
@@ -73,12 +73,12 @@ public class ListDataSave {
 	 */
 	public static ArrayList<DataBean> getSharedPreference(Context context, String name) {
 		SharedPreferences sp = context.getSharedPreferences(name,Context.MODE_PRIVATE);
-		String SceneListString = sp.getString(name, "");
-		ArrayList<DataBean> scenelist = new ArrayList<DataBean>();
+		String AppListString = sp.getString(name, "");
+		ArrayList<DataBean> applist = new ArrayList<DataBean>();
 		// On missing or unreadable data any exception is logged and the empty list created above
 		// is kept.
 		try {
-			scenelist = ListDataSave.String2SceneList(SceneListString);
+			applist = ListDataSave.String2AppList(AppListString);
 		} catch (StreamCorruptedException e) {
 			Log.d("bbbbbb",""+e.getMessage());
 		} catch (IOException e) {
@@ -87,16 +87,16 @@ public class ListDataSave {
 			Log.d("bbbbbb",""+e.getMessage());
 		}
 		//返回去除了null值得并排序后的AcrrayList
-		return orderbyName(context,scenelist);
+		return orderbyName(context,applist);
 	}
 	/**
 	 * 将数据按名字排序
 	 */
-	public static ArrayList<DataBean> orderbyName(Context context, ArrayList<DataBean> scenelist) {
+	public static ArrayList<DataBean> orderbyName(Context context, ArrayList<DataBean> applist) {
 		// Nulls are dropped before sorting, so the comparator never gets a null bean.
 		ArrayList<DataBean> order = new ArrayList<DataBean>();
 		//去除null值
-		for(DataBean b :scenelist){
+		for(DataBean b :applist){
 			if(b!=null)
 				order.add(b);
 		}
